@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -65,14 +64,14 @@ public class RecorderFragment extends BaseFragment<RecorderFragmentBinding> impl
         // its own code.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS},
                     STORAGE_REQUEST_CODE);
         }
 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO},
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
                     AUDIO_REQUEST_CODE);
         }
 
@@ -220,8 +219,9 @@ public class RecorderFragment extends BaseFragment<RecorderFragmentBinding> impl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == STORAGE_REQUEST_CODE || requestCode == AUDIO_REQUEST_CODE) {
             // Only the first result is checked; for the storage request that is
-            // WRITE_EXTERNAL_STORAGE. A denial closes the activity.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // WRITE_EXTERNAL_STORAGE. A denial closes the activity; a request that the system
+            // cancels, as it does the second of two made at once, comes back empty.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 getActivity().finish();
             }
         }
