@@ -58,12 +58,9 @@ public class AppRunner {
     }
 
     /** The activity started last, or null when none was started since the last call. */
-    public ShadowActivity.IntentForResult lastStarted() {
-        ShadowActivity.IntentForResult last = null;
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            last = next;
-        }
+    public Intent lastStarted() {
+        Intent last = shadowOf(activity).getNextStartedActivity();
+        shadowOf(app).clearNextStartedActivities();
         return last;
     }
 
@@ -79,10 +76,10 @@ public class AppRunner {
 
     /** Answers the screen-capture request that the last click started. */
     public void consent(int resultCode) {
-        ShadowActivity.IntentForResult request = lastStarted();
+        Intent request = lastStarted();
         Intent token = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION",
                 new Binder());
-        shadowOf(activity).receiveResult(request.intent, resultCode, token);
+        shadowOf(activity).receiveResult(request, resultCode, token);
         ShadowLooper.idleMainLooper();
     }
 
