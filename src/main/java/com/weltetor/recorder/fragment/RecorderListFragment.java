@@ -63,19 +63,19 @@ public class RecorderListFragment extends BaseFragment<RecorderListFragmentBindi
         }
         if (iad == null) {
             iad = new InterstitialAD(getActivity(), Config.APPID, Config.InterteristalPosID);
-        }
-        iad.setADListener(new AbstractInterstitialADListener() {
-            @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
-            }
+            iad.setADListener(new AbstractInterstitialADListener() {
+                @Override
+                public void onNoAD(int arg0) {
+                    Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+                }
 
-            @Override
-            public void onADReceive() {
-                Log.i("AD_DEMO", "onADReceive");
-                iad.show();
-            }
-        });
+                @Override
+                public void onADReceive() {
+                    Log.i("AD_DEMO", "onADReceive");
+                    iad.show();
+                }
+            });
+        }
         iad.loadAD();
     }
 
