@@ -81,8 +81,10 @@ public class VideoListAdapter extends RecyclerView.Adapter< ViewHolder> {
         // shows in full, and ".mp4" shows an empty string.
         videoListItemBinding.textFileName.setText(file.getName().split("\\.")[0]);
         videoListItemBinding.textTime.setText(this.getDateToString(file.lastModified()));
-        // One task runs per bind and sets its result on the ImageView captured here. The ""
-        // argument is unused; the path comes from the constructor.
+        // One task runs per bind and sets its result on the ImageView captured here, unless the
+        // row has been bound to another path since. The "" argument is unused; the path comes
+        // from the constructor.
+        videoListItemBinding.imageThem.setTag(file.getPath());
         new LoadingVideoThumbnail(file.getPath(),videoListItemBinding.imageThem).execute("");
         videoListItemBinding.imageMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,12 +96,11 @@ public class VideoListAdapter extends RecyclerView.Adapter< ViewHolder> {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if(item.getItemId()==R.id.del){
-                            file.delete();
                             // the bound position goes stale once earlier items are removed
                             int index = list.indexOf(file);
                             // index is -1 when this file was already removed from the list, and
-                            // then nothing changes.
-                            if (index >= 0) {
+                            // then nothing changes; a file that can't be deleted keeps its row.
+                            if (file.delete() && index >= 0) {
                                 list.remove(index);
                                 notifyItemRemoved(index);
                             }
@@ -205,8 +206,8 @@ public class VideoListAdapter extends RecyclerView.Adapter< ViewHolder> {
 
          @Override
          protected void onPostExecute(Bitmap bitmap) {
-             // On failure, the placeholder icon set in onPreExecute stays.
-             if(bitmap!=null){
+             // On failure, or when the row now shows another file, the image is left alone.
+             if(bitmap!=null&&url.equals(imageView.getTag())){
                  imageView.setImageBitmap(bitmap);
              }
              super.onPostExecute(bitmap);

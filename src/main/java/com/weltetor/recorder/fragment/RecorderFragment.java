@@ -199,8 +199,10 @@ public class RecorderFragment extends BaseFragment<RecorderFragmentBinding> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RECORD_REQUEST_CODE) {
-            // A cancelled consent leaves the service idle.
+            // A cancelled consent leaves the service idle and stops the indicator that onClick
+            // started.
             if (resultCode != Activity.RESULT_OK) {
+                binding.mSwingIndicator.stop();
                 return;
             }
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
