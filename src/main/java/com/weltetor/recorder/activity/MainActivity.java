@@ -20,6 +20,7 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.weltetor.recorder.R;
 import com.weltetor.recorder.application.RecorderApplication;
+import com.weltetor.recorder.config.Config;
 import com.weltetor.recorder.databinding.MainBinding;
 import com.weltetor.recorder.fragment.EmptyFragment;
 import com.weltetor.recorder.fragment.RecorderFragment;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initBanner() {
-        this.bv = new BannerView(this, ADSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
+        this.bv = new BannerView(this, ADSize.BANNER, Config.APPID, Config.BannerPosID);
         bv.setRefresh(30);
         bv.setADListener(new AbstractBannerADListener() {
             @Override
