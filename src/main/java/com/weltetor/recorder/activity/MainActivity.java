@@ -208,11 +208,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-            MenuItem item;
-            // Id 5 must match the case in onOptionsItemSelected. The empty title is replaced on
-            // the next line.
-            item = menu.add(0, 5, 0, "");
-            item.setTitle("打开文件管理器");
+            // Id 5 must match the case in onOptionsItemSelected.
+            MenuItem item = menu.add(0, 5, 0, "打开文件管理器");
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }

@@ -155,9 +155,8 @@ public class VideoListAdapter extends RecyclerView.Adapter< ViewHolder> {
      */
     private Bitmap getVideoThumbnail(String videoPath, int width, int height,
                                          int kind) throws Exception {
-            Bitmap bitmap = null;
             // 获取视频的缩略图
-            bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
             System.out.println("w" + bitmap.getWidth());
             System.out.println("h" + bitmap.getHeight());
             // Center-crops to exactly width by height and recycles the full-size frame, so only

@@ -50,14 +50,10 @@ public class RecorderApplication extends Application {
     public void compare_date(String time) throws  ParseException{
         Date now_date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Date d1;
-        Date d2;
-
-        d1 = now_date;
-        d2 = sdf.parse(time);
+        Date d2 = sdf.parse(time);
 
         // The parsed date is midnight local time, so ads turn on once that moment has passed.
-        boolean flag = d2.before(d1);
+        boolean flag = d2.before(now_date);
 
         if(!flag){
             System.out.print("晚于今天");
