@@ -60,8 +60,8 @@ public class EmptyFragment extends BaseFragment {
             }
 
             @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
                 // show makes the version dialog appear only once, whether loading fails or
                 // succeeds.
                 if (show)

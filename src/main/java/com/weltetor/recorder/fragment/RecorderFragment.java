@@ -141,8 +141,8 @@ public class RecorderFragment extends BaseFragment<RecorderFragmentBinding> impl
             }
 
             @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
                 isClickAd=true;
 
             }

@@ -65,8 +65,8 @@ public class RecorderListFragment extends BaseFragment<RecorderListFragmentBindi
             iad = new InterstitialAD(getActivity(), Config.APPID, Config.InterteristalPosID);
             iad.setADListener(new AbstractInterstitialADListener() {
                 @Override
-                public void onNoAD(int arg0) {
-                    Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+                public void onNoAD(int errorCode) {
+                    Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
                 }
 
                 @Override
