@@ -28,7 +28,7 @@ public class EmptyFragment extends BaseFragment {
         if(RecorderApplication.getInstance().showAd){
             showAD();
         }else{
-            showToast();
+            showVersionDialog();
         }
     }
 
@@ -65,7 +65,7 @@ public class EmptyFragment extends BaseFragment {
                 // show makes the version dialog appear only once, whether loading fails or
                 // succeeds.
                 if (show)
-                    showToast();
+                    showVersionDialog();
                 show=false;
 
             }
@@ -76,7 +76,7 @@ public class EmptyFragment extends BaseFragment {
                 // Shows the ad first, then the version dialog if it has not been shown yet.
                 iad.show();
                 if (show)
-                    showToast();
+                    showVersionDialog();
                 show=false;
             }
         });
@@ -98,7 +98,7 @@ public class EmptyFragment extends BaseFragment {
     /**
      * Tells the user that recording needs 5.0 or later and names the running release.
      */
-    private void showToast(){
+    private void showVersionDialog(){
         new AlertDialog.Builder(getActivity())
                 .setMessage("不好意思,系统限制录屏只能在5.0及以上，你当前系统"+ Build.VERSION.RELEASE)
                 .setNegativeButton("确定",null).show();
