@@ -176,10 +176,8 @@ public class RecorderFragment extends BaseFragment<RecorderFragmentBinding> impl
     public void onClick(View v) {
         // While the gate is closed, a click shows the ad instead of recording.
         if(!isClickAd&&iad!=null){
-            if (iad != null){
-                Toast.makeText(getActivity(),"麻烦点一个广告嘛！谢谢了,你的支持就是我的动力",Toast.LENGTH_LONG).show();
-                iad.show();
-            }
+            Toast.makeText(getActivity(),"麻烦点一个广告嘛！谢谢了,你的支持就是我的动力",Toast.LENGTH_LONG).show();
+            iad.show();
             return;
         }
         // Stopping happens at once; starting waits for the capture consent handled in
